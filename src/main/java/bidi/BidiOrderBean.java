@@ -136,11 +136,10 @@ public class BidiOrderBean {
     {
     char OutBuf[]=new char[count];
 
-   // getBytes uses the platform default charset, and the bytes are then decoded as CharSet.
-   byte bBuff[] = BidiString.getBytes();
     try
     {
-    	StringX tmp2 = new StringX(bBuff,CharSet);
+    	// The chars go through CharSet both ways, so those it cannot hold come back as '?'.
+    	StringX tmp2 = new StringX(new StringX(BidiString).getBytes(CharSet),CharSet);
     	tmp2.getChars(0,count,OutBuf,0);
     }
     catch(HODUnsupportedCodepageException hCP)
@@ -162,8 +161,7 @@ public class BidiOrderBean {
     	try
     	{
     		BufBytes = Cp1251String.getBytes(CharSet);
-    		// new String uses the platform default charset, not CharSet.
-    		BidiString = new String(BufBytes);
+    		BidiString = new StringX(BufBytes,CharSet).toString();
     	}
     	catch ( HODUnsupportedCodepageException hCP)
     	{	// fall back to the chars as they are

@@ -303,11 +303,10 @@ public class BidiOrderBean {
         outAttr.setAttribute(196608L, 0L);        
 
         lpOut = getEncodedBuff();
-        // These new objects replace the ones set just above and stay in the fields for later
-        // calls.
-        inAttr=new HODbidiAttribute(16987135L, 16777232L);
+        // This branch orders with its own attributes, so the fields keep theirs for later calls.
+        HODbidiAttribute inAttr=new HODbidiAttribute(16987135L, 16777232L);
       
-        outAttr=new HODbidiAttribute(16987135L, 12544L);        
+        HODbidiAttribute outAttr=new HODbidiAttribute(16987135L, 12544L);        
 
         bdOrder.order(inAttr,outAttr,lpOut);
         

@@ -91,9 +91,14 @@ public class BidiOrderBeanTest {
     }
 
     @Test
-    public void shapingKeepsPresentationFormsOnlyInACodepageThatHoldsThem(){
+    public void charsTheCodepageCannotHoldComeBackAsQuestionMarks(){
         assertEquals("abc \uFEE1 \uFEFC\uFEB3 def", order(false, true, true, true, "UTF-8", true));
         assertEquals("abc ? ?? def", order(false, true, true, true, null, true));
+        BidiOrderBean bean = new BidiOrderBean();
+        bean.setBidiString("a\uD83D\uDE00");
+        bean.setFromTextVisual(false);
+        bean.Order();
+        assertEquals("a??", bean.getBidiString());
     }
 
     @Test

@@ -30,7 +30,14 @@ public class StringX
 
     public byte[] getBytes(String codepage) throws HODUnsupportedCodepageException
     {
-        return text.getBytes(charset(codepage));
+        Charset charset = charset(codepage);
+        // A surrogate pair the codepage cannot hold becomes two '?', so the text keeps its length.
+        StringBuilder chars = new StringBuilder(text);
+        for (int i = 0; i + 1 < chars.length(); i++)
+            if (Character.isSurrogatePair(chars.charAt(i), chars.charAt(i + 1))
+                && !charset.newEncoder().canEncode(chars.subSequence(i, i + 2)))
+                chars.replace(i, i + 2, "??");
+        return chars.toString().getBytes(charset);
     }
 
     public String toString()

@@ -53,26 +53,26 @@ public class BidiOrderBean {
       char ch[] = str.toCharArray();
 
       int nCount = ch.length,i,j;
-      char AlefChar[] = new char[nCount];
+      char MergedChar[] = new char[nCount];
 
       /* merge each lam (1604) / alef pair into a single lam-alef ligature */
       for(j=i=0;i < (nCount-1) ;i++)
         if(LamAlef && isAlef(ch[i]) && ch[i+1]==1604 || !LamAlef && isAlef(ch[i+1])
             && ch[i]==1604 ){
            
-           AlefChar[j++] = LamAlef(LamAlef?ch[i]:ch[i+1]);  
+           MergedChar[j++] = LamAlef(LamAlef?ch[i]:ch[i+1]);  
            i++;
         }
-        else AlefChar[j++] = ch[i];
+        else MergedChar[j++] = ch[i];
       
       // Copies the last char only when the loop did not use it in a pair; a pair that ends the
       // string leaves i equal to nCount.
       if (i < nCount)
-        AlefChar[j++] = ch[i];
-      char AlefChar2[] = new char[j];
+        MergedChar[j++] = ch[i];
+      char OutChar[] = new char[j];
       
-      System.arraycopy(AlefChar,0,AlefChar2,0,j);
-      return (new String(AlefChar2));
+      System.arraycopy(MergedChar,0,OutChar,0,j);
+      return (new String(OutChar));
     }
     
     
@@ -154,13 +154,13 @@ public class BidiOrderBean {
     
     private void setOrderString(char lpOut[])
     {	
-	    StringX Cp1251String = new StringX(lpOut);
+	    StringX OrderedString = new StringX(lpOut);
 	    byte []BufBytes;
 	    /* convert the ordered chars to bytes in the target charset */
 	    
     	try
     	{
-    		BufBytes = Cp1251String.getBytes(CharSet);
+    		BufBytes = OrderedString.getBytes(CharSet);
     		BidiString = new StringX(BufBytes,CharSet).toString();
     	}
     	catch ( HODUnsupportedCodepageException hCP)

@@ -139,14 +139,12 @@ public class BidiOrderBean {
     try
     {
     	// The chars go through CharSet both ways, so those it cannot hold come back as '?'.
-    	StringX tmp2 = new StringX(new StringX(BidiString).getBytes(CharSet),CharSet);
-    	tmp2.getChars(0,count,OutBuf,0);
+    	new StringX(new StringX(BidiString).getBytes(CharSet),CharSet).getChars(0,count,OutBuf,0);
     }
     catch(HODUnsupportedCodepageException hCP)
     {	
     	// Falls back to the string's own chars with no conversion.
     	BidiString.getChars(0,count,OutBuf,0);
-		  new StringX("@");
 		  System.out.println("Unsupported Converter : " + CharSet);
     }
      return OutBuf;
@@ -166,7 +164,6 @@ public class BidiOrderBean {
     	catch ( HODUnsupportedCodepageException hCP)
     	{	// fall back to the chars as they are
     		BidiString = new String(lpOut);
-			new StringX("@");
 			System.out.println("----Unsupported Converter : " + CharSet);    		
     	}    	
     }
@@ -202,7 +199,7 @@ public class BidiOrderBean {
      */
     public void Order()
     {	
-      char lpOut[]=new char[count];
+      char lpOut[];
        
       // Returns when neither text type nor orientation changes; shaping is skipped even if
       // bNeedShape is set.
@@ -401,7 +398,7 @@ public class BidiOrderBean {
         String input[]=new String[700];
         int count=0;
            		
-        	int i; count=0;
+        	int i;
          
                 try { 
 
@@ -414,7 +411,7 @@ public class BidiOrderBean {
                  
                  if(Inputstr != null)
                  {     
-                    input[count]= new String(Inputstr);
+                    input[count]= Inputstr;
                     count++;
                     
                  }
